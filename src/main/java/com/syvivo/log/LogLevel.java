@@ -1,0 +1,5 @@
+package com.syvivo.log;
+
+public enum LogLevel {
+	ALL, INFO, ERROR, FATAL
+}

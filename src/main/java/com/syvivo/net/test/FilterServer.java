@@ -25,7 +25,7 @@ public class FilterServer implements ConnectionHandler, ConnectionHandlerFactory
 		LogPrinter l = new LogPrinter(System.out);
 		// Logs every level to standard output.
 		conf.getLogger().add(l, LogLevel.ALL);
-		new ByteFilter("roma".getBytes());
+		conf.addFilter(new ByteFilter("roma".getBytes()));
 		server = new NioServer(conf, this);
 		return this;
 	}

@@ -1,0 +1,7 @@
+package com.syvivo.net;
+
+public interface ConnectionHandlerFactory {
+
+	ConnectionHandler createConnectionHandler();
+
+}

@@ -12,7 +12,7 @@ public class ByteFilter {
 	}
 
 	/**
-	 * ISO-8859-1 maps each byte to one char and back, so every byte passes unchanged.
+	 * Removes every occurrence of the pattern; ISO-8859-1 maps each byte to one char and back.
 	 */
 	public ByteBuffer filter(ByteBuffer data) {
 		byte[] bs = new byte[data.remaining()];

@@ -22,9 +22,8 @@ public class FilterServer implements ConnectionHandler, ConnectionHandlerFactory
 	
 	public FilterServer init() throws IOException {
 		NetConfig conf = new NetConfig();
-		LogPrinter l = new LogPrinter(System.out);
 		// Logs every level to standard output.
-		conf.getLogger().add(l, LogLevel.ALL);
+		conf.getLogger().add(new LogPrinter(System.out), LogLevel.ALL);
 		conf.addFilter(new ByteFilter("roma".getBytes()));
 		server = new NioServer(conf, this);
 		return this;

@@ -29,8 +29,6 @@ public class EchoServerHandler implements ConnectionHandler, ConnectionHandlerFa
 		if (buffer == null || !buffer.hasRemaining()) {
 			return;
 		}
-		if (buffer.limit() == 0)
-			return;
 		byte[] bs = new byte[buffer.limit()];
 		// The reply is the received text prefixed with ">> ", and it replaces any reply that
 		// sending() has not yet taken.
